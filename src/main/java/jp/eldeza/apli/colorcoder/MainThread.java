@@ -47,7 +47,7 @@ public class MainThread extends Thread {
 	private int CENTER_Y = 0;
 
 	private String appName = null;			// アプリ名称
-	private boolean loopFlg = true;			// ループ継続用フラグ
+	private volatile boolean loopFlg = true;			// ループ継続用フラグ
 	private Handler handler = null;			// Handlerクラス
 	private String tstMsg = null;			// Toast表示用メッセージ
 
