@@ -25,10 +25,6 @@ public class ShadowDeviceSurfaceView extends ShadowSurfaceView {
 		return holder;
 	}
 
-	public DeviceHolder getDeviceHolder() {
-		return holder;
-	}
-
 	public static class DeviceHolder extends FakeSurfaceHolder {
 		private Bitmap back = null;
 		private Bitmap front = null;

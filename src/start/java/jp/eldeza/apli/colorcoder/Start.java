@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -39,7 +38,7 @@ public class Start {
 		MainView view = (MainView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		MainThread thread = view.getThread();
 		ShadowDeviceSurfaceView.DeviceHolder holder =
-			((ShadowDeviceSurfaceView) Shadow.extract(view)).getDeviceHolder();
+			(ShadowDeviceSurfaceView.DeviceHolder) view.getHolder();
 		show("start", activity, thread);
 
 		for (String action : System.getProperty("play", "").trim().split("\\s+")) {

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +70,7 @@ public class MainActivityTest {
 			assertEquals("255,255,255", rgb(i));
 		}
 		ShadowDeviceSurfaceView.DeviceHolder holder =
-			((ShadowDeviceSurfaceView) Shadow.extract(view)).getDeviceHolder();
+			(ShadowDeviceSurfaceView.DeviceHolder) view.getHolder();
 		for (int i = 0; i < 500 && holder.getFrames() == 0; i++) {
 			Thread.sleep(10);
 		}
