@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -19,14 +18,12 @@ public class MainActivity extends Activity {
 	private static final int FP = ViewGroup.LayoutParams.FILL_PARENT;
 
 	private MainView view = null;
-	private LinearLayout layout_2 = null;
+	private LinearLayout layout = null;
 	private Window window = null; // 画面スリープ用
 
 	// 初回起動時に１度だけ
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		int i1 = -1;
-
 		super.onCreate(savedInstanceState);
 
 		// 全画面へ戻す
@@ -36,8 +33,8 @@ public class MainActivity extends Activity {
 			WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setTheme(android.R.style.Theme_Holo);
 
-		// -1 is passed on to the drawing thread as the screen mode.
-		dspMainLayout(i1);
+		// SCRN_GAME_XXX leaves the drawing thread's screen mode as it is.
+		dspMainLayout(MainThread.SCRN_GAME_XXX);
 	}
 
 	@Override
@@ -113,21 +110,18 @@ public class MainActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem Item) {
 		String strUrl = null;
 		switch (Item.getItemId()) {
-		// Menu.FIRST is 1, so the two items added above have ids 1 and 2.
-		case 1:
+		case Menu.FIRST:
 			// Both items replace the MainView layout with the web view layout.
 			setContentView(R.layout.main);
-			WebView webview = (WebView) findViewById(R.id.webview);
+			WebView webview = findViewById(R.id.webview);
 			strUrl = "https://www.samplesoft.example/android_appli/ex/privacy_policy.html";
 			webview.loadUrl(strUrl);
 			break;
-		case 2:
+		case Menu.FIRST + 1:
 			setContentView(R.layout.main);
-			WebView webview1 = (WebView) findViewById(R.id.webview);
-			WebSettings webSettings;
-			webSettings = webview1.getSettings();
+			WebView webview1 = findViewById(R.id.webview);
 			// JavaScript is enabled only for the home page, not for the privacy policy.
-			webSettings.setJavaScriptEnabled(true);
+			webview1.getSettings().setJavaScriptEnabled(true);
 			strUrl = "https://www.samplesoft.example/home/";
 			webview1.loadUrl(strUrl);
 			break;
@@ -141,24 +135,24 @@ public class MainActivity extends Activity {
 	//////////////////////////////////////////////////
 	// メイン画面レイアウト
 	//////////////////////////////////////////////////
-	public void dspMainLayout(int i1){
+	public void dspMainLayout(int scrn){
 			// 内容
 			view = new MainView(this);
 			view.setLayoutParams(new ViewGroup.LayoutParams(FP,FP));
 
 			// メインレイアウトに配置
-			layout_2 = new LinearLayout(this);
-			layout_2.setOrientation(LinearLayout.VERTICAL);
-			layout_2.addView(view);
+			layout = new LinearLayout(this);
+			layout.setOrientation(LinearLayout.VERTICAL);
+			layout.addView(view);
 
 			// レイアウト追加
-			setContentView(layout_2);
+			setContentView(layout);
 
 			// スレッド起動
 			view.startThread(this);			// Threadの開始
 
 			// 表示モード
-			view.getThread().setScrn(i1);
+			view.getThread().setScrn(scrn);
 
 	}
 
