@@ -195,16 +195,16 @@ public class MainThread extends Thread {
 		for (int j = 0; j < 3; j++) {
 			node_ArBt = i * 3 + j;
 
-			// Nodes 0..8 are the raise buttons (mv 1) and 9..17 the lower buttons. The 4-pixel
+			// Nodes 0..8 are the raise buttons (mv UP) and 9..17 the lower buttons. The 4-pixel
 			// shift is applied once, at node 9, and carries to every later row.
 			if (node_ArBt <= 8) {
-				mv = 1;
+				mv = ArrowButton.UP;
 			} else {
 				// 減算側のボタンは少し下にずらす
 				if (node_ArBt == 9) {
 					y += 4;
 				}
-				mv = 0;
+				mv = ArrowButton.DOWN;
 			}
 
 			// 列ごとの色(赤・緑・青)
@@ -236,8 +236,7 @@ public class MainThread extends Thread {
 			} else {
 				point = 1;
 			}
-			// The button background colour is fully transparent.
-			ArBts[node_ArBt] = new ArrowButton(node_ArBt, x, y, w, 40, mv, col, Color.argb(0, 0, 0, 0), point);
+			ArBts[node_ArBt] = new ArrowButton(node_ArBt, x, y, w, 40, mv, col, Color.TRANSPARENT, point);
 			x = x + w + gap_x;
 		}
 		y = y + h + gap_y;
@@ -467,10 +466,10 @@ public class MainThread extends Thread {
 	      // パネルのタッチ効果を適用
 	      int[] rect = new int[4];
 	      int node = i * 3 + j;
-	      rect[0] = Chips[node].getPosX();
-	      rect[1] = Chips[node].getPosY();
-	      rect[2] = Chips[node].getWidth();
-	      rect[3] = Chips[node].getHeight();
+	      rect[BTN_X] = Chips[node].getPosX();
+	      rect[BTN_Y] = Chips[node].getPosY();
+	      rect[BTN_W] = Chips[node].getWidth();
+	      rect[BTN_H] = Chips[node].getHeight();
 	      if (touchBtnRect(
 	            event,
 	            rect,
@@ -498,10 +497,10 @@ public class MainThread extends Thread {
 	        int node_ArBt = i * 3 + j;
 	        // The hit box is 20 pixels wider and taller than the button, and shifted 10 pixels
 	        // right. For a 50-wide button at x, it spans x + 10 to x + 80.
-	        rect[0] = ArBts[node_ArBt].getPosX() + 10;
-	        rect[1] = ArBts[node_ArBt].getPosY() - 10;
-	        rect[2] = ArBts[node_ArBt].getWidth() + 20;
-	        rect[3] = ArBts[node_ArBt].getHeight() + 20;
+	        rect[BTN_X] = ArBts[node_ArBt].getPosX() + 10;
+	        rect[BTN_Y] = ArBts[node_ArBt].getPosY() - 10;
+	        rect[BTN_W] = ArBts[node_ArBt].getWidth() + 20;
+	        rect[BTN_H] = ArBts[node_ArBt].getHeight() + 20;
 	        if (touchBtnRect(
 	              event,
 	              rect,
@@ -544,10 +543,10 @@ public class MainThread extends Thread {
 	  // その他ボタンの処理
 	  for (int i = 0; i < 5; i++) {
 	    int[] rect = new int[4];
-	    rect[0] = PrBts[i].getPosX();
-	    rect[1] = PrBts[i].getPosY();
-	    rect[2] = PrBts[i].getWidth();
-	    rect[3] = PrBts[i].getHeight();
+	    rect[BTN_X] = PrBts[i].getPosX();
+	    rect[BTN_Y] = PrBts[i].getPosY();
+	    rect[BTN_W] = PrBts[i].getWidth();
+	    rect[BTN_H] = PrBts[i].getHeight();
 	    if (touchBtnRect(
 	          event,
 	          rect,
@@ -803,10 +802,10 @@ public class MainThread extends Thread {
 	float btnWidth = str.length() * paintStr.getTextSize();
 	float btnHeight = paintStr.getFontMetrics(null);
 	canvas.drawRect(
-	      rect[0] - (float)paintStr.getTextSize(),
-	      rect[1],
-	      rect[0] + btnWidth + (float)paintStr.getTextSize(),
-	      rect[1] + btnHeight, paintBtn);
+	      rect[BTN_X] - (float)paintStr.getTextSize(),
+	      rect[BTN_Y],
+	      rect[BTN_X] + btnWidth + (float)paintStr.getTextSize(),
+	      rect[BTN_Y] + btnHeight, paintBtn);
 	// ボタン文字
 	canvas.drawText(str,
 	  rect[BTN_X] + btnWidth / 2 - (float)(paintStr.getTextSize() * str.length()) / 2,
