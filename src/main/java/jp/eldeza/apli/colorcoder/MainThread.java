@@ -664,8 +664,8 @@ public class MainThread extends Thread {
 	drawBtnRect(canvas, paintStr, rect, paintBtn);
 	// ボタン文字
 	canvas.drawText(str,
-	  rect[BTN_X] + rect[BTN_W] / 2 - (float)(paintStr.getTextSize() * str.length()) / 2,
-	  rect[BTN_Y] + rect[BTN_H] / 2 + (float)paintStr.getFontMetrics(null) / 3,
+	  rect[BTN_X] + rect[BTN_W] / 2 - (paintStr.getTextSize() * str.length()) / 2,
+	  rect[BTN_Y] + rect[BTN_H] / 2 + paintStr.getFontMetrics(null) / 3,
 	  paintStr);
 	} // drawBtnRect
 
@@ -723,7 +723,7 @@ public class MainThread extends Thread {
 	for (int i = 0; i < arrayList.size(); i++) {
 	  wkS = arrayList.get(i);
 	  canvas.drawText(wkS,
-	    rect[BTN_X] + rect[BTN_W] / 2 - (float)(textWidth) / 2,
+	    rect[BTN_X] + rect[BTN_W] / 2 - textWidth / 2,
 	    rect[BTN_Y] + ofs_y + ((i + 1) * textHeight),
 	    paintStr);
 	}
@@ -775,9 +775,9 @@ public class MainThread extends Thread {
 	// 行数分の高さで描く
 	for (int i = 0; i < arrayList.size(); i++) {
 	canvas.drawRect(
-	      rect[BTN_X] - (float)paintStr.getTextSize(),
+	      rect[BTN_X] - paintStr.getTextSize(),
 	      rect[BTN_Y],
-	      rect[BTN_X] + rect[BTN_W] + (float)paintStr.getTextSize(),
+	      rect[BTN_X] + rect[BTN_W] + paintStr.getTextSize(),
 	      rect[BTN_Y] + ((i + 1) * textHeight) + 5, paintBtn);
 	}
 
@@ -787,7 +787,7 @@ public class MainThread extends Thread {
 	for (int i = 0; i < arrayList.size(); i++) {
 	  wkS = arrayList.get(i);
 	  canvas.drawText(wkS,
-	    rect[BTN_X] + rect[BTN_W] / 2 - (float)(textWidth) / 2,
+	    rect[BTN_X] + rect[BTN_W] / 2 - textWidth / 2,
 	    rect[BTN_Y] + ((i + 1) * textHeight),
 	    paintStr);
 	}
@@ -802,14 +802,14 @@ public class MainThread extends Thread {
 	float btnWidth = str.length() * paintStr.getTextSize();
 	float btnHeight = paintStr.getFontMetrics(null);
 	canvas.drawRect(
-	      rect[BTN_X] - (float)paintStr.getTextSize(),
+	      rect[BTN_X] - paintStr.getTextSize(),
 	      rect[BTN_Y],
-	      rect[BTN_X] + btnWidth + (float)paintStr.getTextSize(),
+	      rect[BTN_X] + btnWidth + paintStr.getTextSize(),
 	      rect[BTN_Y] + btnHeight, paintBtn);
 	// ボタン文字
 	canvas.drawText(str,
-	  rect[BTN_X] + btnWidth / 2 - (float)(paintStr.getTextSize() * str.length()) / 2,
-	  rect[BTN_Y] + btnHeight / 2 + (float)paintStr.getFontMetrics(null) / 3,
+	  rect[BTN_X] + btnWidth / 2 - (paintStr.getTextSize() * str.length()) / 2,
+	  rect[BTN_Y] + btnHeight / 2 + paintStr.getFontMetrics(null) / 3,
 	  paintStr);
 	} // drawBtnRectAutoR
 
@@ -817,7 +817,7 @@ public class MainThread extends Thread {
 	/*══════════════════════════════*/
 	public void drawBtnRect(Canvas canvas, Paint paint, int[] rect, Paint paint2) {
 	/*──────────────────────────────*/
-	canvas.drawRect(rect[BTN_X] - (float)paint.getTextSize(), rect[BTN_Y], rect[BTN_X] + rect[BTN_W] + (float)paint.getTextSize(), rect[BTN_Y] + rect[BTN_H], paint2);
+	canvas.drawRect(rect[BTN_X] - paint.getTextSize(), rect[BTN_Y], rect[BTN_X] + rect[BTN_W] + paint.getTextSize(), rect[BTN_Y] + rect[BTN_H], paint2);
 	} // drawBtnRect
 
 	public void drawBtnRect(Canvas canvas, int[] rect, Paint paint) {
