@@ -262,9 +262,9 @@ public class MainThread extends Thread {
 						/*w          */ btn_w,
 						/*h          */ btn_h,
 						/*str        */ btsName[i],
-						/*boxColor   */ Color.LTGRAY,
+						/*strColor   */ Color.LTGRAY,
 						/*strOnColor */ Color.YELLOW,
-						/*strOffColor*/ Color.BLUE);
+						/*backColor  */ Color.BLUE);
 		// Stacks the process buttons 60 pixels apart: 50 high plus a 10 gap.
 		btn_ypos += btn_h + 10;
 	}
@@ -459,8 +459,8 @@ public class MainThread extends Thread {
 	  boolean touchFlg = true;
 
 	  // パネルのタッチ反応処理
-	  int x = 0;
-	  int y = 0;
+	  int r = 0;
+	  int g = 0;
 	  for (int i = 0; i < 3; i++) {
 	    for (int j = 0; j < 3; j++) {
 	      // パネルのタッチ効果を適用
@@ -507,33 +507,33 @@ public class MainThread extends Thread {
 	              MotionEvent.ACTION_DOWN)) {
 
 	          // RGBデータを算出
-	          x = Chips[sel_num].getRed();
-	          y = Chips[sel_num].getGreen();
-	          int z = Chips[sel_num].getBlue();
+	          r = Chips[sel_num].getRed();
+	          g = Chips[sel_num].getGreen();
+	          int b = Chips[sel_num].getBlue();
 
 	          int k = node_ArBt % 3;
 	          if (k == 0) { // RED
 	            // Raise buttons have positive steps, so only the upper limit needs clamping; lower
 	            // buttons clamp only at 0.
 	            if (node_ArBt <= 8) { // 加算
-	              x = (x + ArBts[node_ArBt].getPoint() >= 255) ? 255 : x + ArBts[node_ArBt].getPoint();
+	              r = (r + ArBts[node_ArBt].getPoint() >= 255) ? 255 : r + ArBts[node_ArBt].getPoint();
 	            } else {              // 減算
-	              x = (x + ArBts[node_ArBt].getPoint() <= 0) ? 0 : x + ArBts[node_ArBt].getPoint();
+	              r = (r + ArBts[node_ArBt].getPoint() <= 0) ? 0 : r + ArBts[node_ArBt].getPoint();
 	            }
 	          } else if (k == 1) {  // GREEN
 	            if (node_ArBt <= 8) { // 加算
-	              y = (y + ArBts[node_ArBt].getPoint() >= 255) ? 255 : y + ArBts[node_ArBt].getPoint();
+	              g = (g + ArBts[node_ArBt].getPoint() >= 255) ? 255 : g + ArBts[node_ArBt].getPoint();
 	            } else {              // 減算
-	              y = (y + ArBts[node_ArBt].getPoint() <= 0) ? 0 : y + ArBts[node_ArBt].getPoint();
+	              g = (g + ArBts[node_ArBt].getPoint() <= 0) ? 0 : g + ArBts[node_ArBt].getPoint();
 	            }
 	          } else if (k == 2) {  // BLUE
 	            if (node_ArBt <= 8) { // 加算
-	              z = (z + ArBts[node_ArBt].getPoint() >= 255) ? 255 : z + ArBts[node_ArBt].getPoint();
+	              b = (b + ArBts[node_ArBt].getPoint() >= 255) ? 255 : b + ArBts[node_ArBt].getPoint();
 	            } else {              // 減算
-	              z = (z + ArBts[node_ArBt].getPoint() <= 0) ? 0 : z + ArBts[node_ArBt].getPoint();
+	              b = (b + ArBts[node_ArBt].getPoint() <= 0) ? 0 : b + ArBts[node_ArBt].getPoint();
 	            }
 	          }
-	          Chips[sel_num].setBackColor(x, y, z);
+	          Chips[sel_num].setBackColor(r, g, b);
 	          touchFlg = false;
 	        }
 	      }
