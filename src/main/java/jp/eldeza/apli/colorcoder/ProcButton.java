@@ -47,8 +47,7 @@ public class ProcButton {
 		// ascent is negative, so subtracting descent + ascent adds roughly the text height before
 		// halving to centre the baseline vertically.
 		int strY = (int) (posY + (((height - (pStr.descent() + pStr.ascent())) / 2) - pStr.descent()));
-		Paint tmpP = onflg ? pStrOn : pStr;
-		canvas.drawText(name, strX, strY, tmpP);
+		canvas.drawText(name, strX, strY, onflg ? pStrOn : pStr);
 	}
 
 	/*---------------------------------------------------
