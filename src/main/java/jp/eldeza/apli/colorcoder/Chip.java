@@ -86,21 +86,18 @@ public class Chip {
 	//　10進数を16進数へ(文字列で返す)
 	private String chg10to16(int n1){
 		String sb;
-		String s2;
-		String[] s1 = {"A","B","C","D","E","F"};
+		String[] hexLetters = {"A","B","C","D","E","F"};
 
 		int i = n1/16;
 		int k = n1 - i*16;
 
 		if(i>= 10){
-			s2 = s1[i-10];
-			sb = s2;
+			sb = hexLetters[i-10];
 		} else {
 			sb = i + "";
 		}
 		if(k>= 10){
-			s2 = s1[k-10];
-			sb = sb + s2;
+			sb = sb + hexLetters[k-10];
 		} else {
 			sb = sb + k;
 		}
